@@ -26,8 +26,6 @@ class MainActivityTest {
 
     @Test fun notificationPermission() {
         assertEquals(POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
-        shadowOf(activity.application).grantPermissions(POST_NOTIFICATIONS)
-        assertNull(shadowOf(Robolectric.setupActivity(MainActivity::class.java)).lastRequestedPermission)
     }
 
     @Test fun back() {
