@@ -1,5 +1,6 @@
 package com.example.pelangiqq
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -37,7 +38,7 @@ class WebViewClientDemo : WebViewClient() {
         if (matchesPrefix) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = url
-            webView.context.startActivity(intent)
+            try { webView.context.startActivity(intent) } catch (e: ActivityNotFoundException) {}
             return true
         }
         webView.loadUrl(urlStr)

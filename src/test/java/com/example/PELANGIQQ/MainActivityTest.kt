@@ -45,5 +45,7 @@ class MainActivityTest {
         assertTrue(Intent(Intent.ACTION_VIEW, Uri.parse("tel:1")).filterEquals(shadowOf(activity).nextStartedActivity))
         assertFalse(open("https://a.example/"))
         assertEquals("https://a.example/", shadow.lastLoadedUrl)
+        shadowOf(activity.application).checkActivities(true)
+        assertTrue(open("geo:0,0"))
     }
 }
